@@ -1,0 +1,7 @@
+package callbacks;
+
+/*
+ * Handed to TCApplication by its callers.
+ */
+public interface AppCallback {
+}

@@ -1,0 +1,5 @@
+package com.melvovio.app.utils;
+
+public class AppConfig {
+    public static String code;
+}
