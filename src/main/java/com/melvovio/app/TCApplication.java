@@ -134,15 +134,6 @@ public class TCApplication extends MultiDexApplication implements LifecycleObser
         activityActive = true;
         currentActivity = activity;
     }
-    private TimerTask dataTimerTask = new TimerTask() {
-        // A TimerTask can be scheduled only once; this single instance is reused by every
-        // startDataTimer call, so after its first scheduling the scheduledExecutionTime check
-        // keeps it from being scheduled again on a new Timer.
-        @Override
-        public void run() {
-            serviceHelper.refresh();
-        }
-    };
 
     public static void initPubNub(String eventid) {
         if (!StringUtil.isEmpty(eventid)) {
@@ -226,12 +217,17 @@ public class TCApplication extends MultiDexApplication implements LifecycleObser
     }
 
     private void startDataTimer() {
+        // Only one timer refreshes: the previous one is cancelled. A TimerTask can be scheduled
+        // only once, so each start schedules a fresh task.
+        if (dataTimer != null)
+            dataTimer.cancel();
         dataTimer = new Timer();
-        // scheduledExecutionTime stays 0 only until the task first runs, so the task is put on the
-        // new timer only during the first minute after its first scheduling; later foregrounding
-        // creates a Timer that runs nothing.
-        if (dataTimerTask.scheduledExecutionTime() == 0L)
-            dataTimer.scheduleAtFixedRate(dataTimerTask, 60000, 60000);
+        dataTimer.scheduleAtFixedRate(new TimerTask() {
+            @Override
+            public void run() {
+                serviceHelper.refresh();
+            }
+        }, 60000, 60000);
     }
 
     public static synchronized TCApplication getInstance() {
@@ -296,8 +292,8 @@ public class TCApplication extends MultiDexApplication implements LifecycleObser
     }
 
     public static PubNub getPubNubForEvent(String eventId) {
-        // Returns the cached client when the id matches the last event set up, which may be null
-        // if that event had no keys; otherwise it rebuilds for the new id.
+        // Returns the cached client when the id matches the event of the current client; otherwise
+        // it builds one for the new id.
         if (eventId.equals(emptyTextField)) {
             return pubNub;
         } else {
@@ -316,9 +312,10 @@ public class TCApplication extends MultiDexApplication implements LifecycleObser
 
     public static void ensurePubNub(String eventId) {
         // emptyTextField holds the event id of the current PubNub client; a different id drops the
-        // client so a new one is built for that event.
+        // client and its id, so a new one is built for that event.
         if(!emptyTextField.equals(eventId)) {
             pubNub = null;
+            emptyTextField = "";
         }
         if (pubNub == null) {
             initPubNub(eventId);
