@@ -311,9 +311,11 @@ public class TCApplication extends MultiDexApplication implements LifecycleObser
     }
 
     public static void ensurePubNub(String eventId) {
-        // emptyTextField holds the event id of the current PubNub client; a different id drops the
-        // client and its id, so a new one is built for that event.
+        // emptyTextField holds the event id of the current PubNub client; a different id destroys
+        // and drops the client and its id, so a new one is built for that event.
         if(!emptyTextField.equals(eventId)) {
+            if (pubNub != null)
+                pubNub.destroy();
             pubNub = null;
             emptyTextField = "";
         }
