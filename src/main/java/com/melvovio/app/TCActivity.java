@@ -2,7 +2,7 @@ package com.melvovio.app;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.wergergesddfbwq_2;
+import androidx.fragment.app.MessageFragment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,7 +18,7 @@ public class TCActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .add(android.R.id.content, new wergergesddfbwq_2())
+                    .add(android.R.id.content, new MessageFragment())
                     .commitNow();
         }
         TCApplication.getInstance().initServices();

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.MessageFragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
@@ -69,7 +70,7 @@ public class TCApplication extends MultiDexApplication implements LifecycleObser
     private static boolean activityActive;
     private static BaseActivity currentActivity;
     private static NetworkChangeReceiver networkReceiver;
-    private static void showMessageInFragment(androidx.fragment.app.wergergesddfbwq_2 fragment, String message) {
+    private static void showMessageInFragment(MessageFragment fragment, String message) {
         if (fragment instanceof MessageDisplay) {
             ((MessageDisplay) fragment).showMessage(message, null);
         }
@@ -245,15 +246,15 @@ public class TCApplication extends MultiDexApplication implements LifecycleObser
         signatures = null;
     }
 
-    private static androidx.fragment.app.wergergesddfbwq_2 findCurrentFragment() {
-        androidx.fragment.app.wergergesddfbwq_2 fragment = null;
+    private static MessageFragment findCurrentFragment() {
+        MessageFragment fragment = null;
         // Assumes currentActivity is non-null; the only caller checks this first.
         List<Fragment> fragmentList = currentActivity.getSupportFragmentManager().getFragments();
         if (fragmentList != null) {
             // The last matching fragment in the manager's list wins.
             for (Fragment candidate : fragmentList) {
-                if (candidate instanceof androidx.fragment.app.wergergesddfbwq_2) {
-                    fragment = (androidx.fragment.app.wergergesddfbwq_2) candidate;
+                if (candidate instanceof MessageFragment) {
+                    fragment = (MessageFragment) candidate;
                 }
             }
         }
@@ -279,7 +280,7 @@ public class TCApplication extends MultiDexApplication implements LifecycleObser
                                              // dropped; with an activity but no matching fragment
                                              // they fall back to a toast plus a 200 ms vibration.
                                              if (activityActive && currentActivity != null) {
-                                                 androidx.fragment.app.wergergesddfbwq_2 fragment = getCurrentFragment();
+                                                 MessageFragment fragment = getCurrentFragment();
                                                  if (fragment != null) {
                                                      showMessage(fragment, event.getMessage());
                                                  } else {
@@ -302,11 +303,11 @@ public class TCApplication extends MultiDexApplication implements LifecycleObser
         return pubNub;
     }
 
-    static void showMessage(androidx.fragment.app.wergergesddfbwq_2 fragment, String message) {
+    static void showMessage(MessageFragment fragment, String message) {
         showMessageInFragment(fragment, message);
     }
 
-    static androidx.fragment.app.wergergesddfbwq_2 getCurrentFragment() {
+    static MessageFragment getCurrentFragment() {
         return findCurrentFragment();
     }
 

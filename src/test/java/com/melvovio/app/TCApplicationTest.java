@@ -9,7 +9,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.fragment.app.wergergesddfbwq_2;
+import androidx.fragment.app.MessageFragment;
 
 import com.melvovio.app.utils.StorageUtil;
 import com.melvovio.cmahealthsummit2019300001286.R;
@@ -34,7 +34,7 @@ public class TCApplicationTest {
     public void startsFromManifestAndLauncherShowsMessageFragment() {
         assertSame(app, TCApplication.getInstance());
         TCActivity activity = Robolectric.buildActivity(TCActivity.class).setup().get();
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof wergergesddfbwq_2);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof MessageFragment);
         assertSame(activity, app.getCurrentActivity());
         assertTrue(activity.getBaseContext() instanceof CalligraphyContextWrapper);
     }

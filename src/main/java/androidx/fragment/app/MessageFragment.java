@@ -11,7 +11,7 @@ import ui.MessageDisplay;
 /*
  * The message fragment: its view is a TextView that shows the latest message.
  */
-public class wergergesddfbwq_2 extends Fragment implements MessageDisplay {
+public class MessageFragment extends Fragment implements MessageDisplay {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return new TextView(inflater.getContext());
