@@ -66,7 +66,7 @@ public class TCApplication extends MultiDexApplication implements LifecycleObser
     private static TCApplication instance;
     private static Signature[] signatures;
     private static PubNub pubNub;
-    private static String emptyTextField = "";
+    private static String pubNubEventId = "";
     private static boolean activityActive;
     private static BaseActivity currentActivity;
     private static NetworkChangeReceiver networkReceiver;
@@ -92,7 +92,7 @@ public class TCApplication extends MultiDexApplication implements LifecycleObser
     private WebView webView;
     private PrefsHelper prefsHelper;
     private Timer dataTimer;
-    private void recordAdSessionLogged() {
+    private void resetAdSessionLogged() {
         ContentValues values = new ContentValues();
         values.put("logged_this_session", "0");
         if (getApplicationContext() != null) {
@@ -111,7 +111,7 @@ public class TCApplication extends MultiDexApplication implements LifecycleObser
         }
     }
 
-    private void initUtilsHelper() {
+    private void initStringUtil() {
         StringUtil.init(getApplicationContext());
     }
     private ServiceHelper serviceHelper;
@@ -151,15 +151,15 @@ public class TCApplication extends MultiDexApplication implements LifecycleObser
                 // Uuid and auth key are set only when a context exists; the auth key is derived
                 // from the device id, so both stay tied to this device.
                 if (getInstance().getApplicationContext() != null) {
-                    String accountId = LocaleUtil.getDeviceId(getInstance().getApplicationContext());
-                    config.setUuid(accountId);
-                    config.setAuthKey(com.melvovio.app.utils.AuthKeyUtil.generate(accountId));
+                    String deviceId = LocaleUtil.getDeviceId(getInstance().getApplicationContext());
+                    config.setUuid(deviceId);
+                    config.setAuthKey(AuthKeyUtil.generate(deviceId));
                 }
                 pubNub = new PubNub(config);
                 pubNub.addListener(new PubNubListener(getInstance().getApplicationContext()));
                 // Records the event the client belongs to, and only on success, so a failed setup
                 // is retried on the next request.
-                emptyTextField = eventid;
+                pubNubEventId = eventid;
             }
         }
     }
@@ -295,7 +295,7 @@ public class TCApplication extends MultiDexApplication implements LifecycleObser
     public static PubNub getPubNubForEvent(String eventId) {
         // Returns the cached client when the id matches the event of the current client; otherwise
         // it builds one for the new id.
-        if (eventId.equals(emptyTextField)) {
+        if (eventId.equals(pubNubEventId)) {
             return pubNub;
         } else {
             ensurePubNub(eventId);
@@ -312,13 +312,13 @@ public class TCApplication extends MultiDexApplication implements LifecycleObser
     }
 
     public static void ensurePubNub(String eventId) {
-        // emptyTextField holds the event id of the current PubNub client; a different id destroys
+        // pubNubEventId holds the event id of the current PubNub client; a different id destroys
         // and drops the client and its id, so a new one is built for that event.
-        if(!emptyTextField.equals(eventId)) {
+        if(!pubNubEventId.equals(eventId)) {
             if (pubNub != null)
                 pubNub.destroy();
             pubNub = null;
-            emptyTextField = "";
+            pubNubEventId = "";
         }
         if (pubNub == null) {
             initPubNub(eventId);
@@ -395,15 +395,15 @@ public class TCApplication extends MultiDexApplication implements LifecycleObser
         initBarcodeTimestamp();
         initCalligraphy();
         subscribeMessages();
-        recordAdSessionLogged();
+        resetAdSessionLogged();
         registerNetworkReceiver();
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         loadSignatures();
-        initUtilsHelper();
+        initStringUtil();
         // The ad flag reset runs again after DB.open so it also reaches the opened database.
         DB.open(this);
 
-        recordAdSessionLogged();
+        resetAdSessionLogged();
     }
 
     public WebView getWebView() {
