@@ -42,10 +42,10 @@ public class TextTabView extends BadgeTabView {
 
 	public ImageView getImageView() {
 		// Uses the icon id from the Calligraphy R class imported here, unlike the textView id.
-		return (ImageView) findViewById(R.id.icon);
+		return findViewById(R.id.icon);
 	}
 
 	public TextView getTextView() {
-		return (TextView) findViewById(com.melvovio.cmahealthsummit2019300001286.R.id.textView);
+		return findViewById(com.melvovio.cmahealthsummit2019300001286.R.id.textView);
 	}
 }
